@@ -10,6 +10,6 @@ import java.io.File;
 public final class StorageUtil {
 
     public static File getDownload() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
     }
 }
