@@ -1,15 +1,16 @@
 package com.just.agentweb;
 
-import android.util.Log;
+import android.webkit.WebView;
 
 /**
  * Stand-in for AgentWeb's AgentWebConfig.
  */
 public final class AgentWebConfig {
-    static boolean DEBUG = false;
 
+    /**
+     * Lets the pages of the web views be inspected from a desktop browser.
+     */
     public static void debug() {
-        DEBUG = true;
-        Log.d("AgentWeb", "debug on");
+        WebView.setWebContentsDebuggingEnabled(true);
     }
 }

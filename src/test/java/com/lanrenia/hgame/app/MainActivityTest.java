@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -65,6 +64,8 @@ public class MainActivityTest {
         bridge.onJsFunctionCalled("fullScreen");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.fl_actionbar).getVisibility());
+        bridge.onJsFunctionCalled("{\"userID\":\"7\",\"loginType\":\"qq\"}");
+        assertTrue(ShadowLog.getLogsForTag("Logger").stream().anyMatch(l -> l.msg.equals("PushHelper.addAlias 7 qq")));
     }
 
     @Test
@@ -106,6 +107,9 @@ public class MainActivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "yxkj://h5tj/login?uid=42&username=bob&remark=r&services=s1");
         assertEquals("login login true", awaitLog("EventUtils", "login"));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "yxkj://h5tj/register?uid=42&uname=bob&username=bob&platform=android&reg_type=phone");
+        assertEquals("register phone true", awaitLog("EventUtils", "register"));
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "yxkj://h5tj/pay?uid=42&username=bob&orderid=o1&money=6.5&goodsname=gem&pay_type=wx");
