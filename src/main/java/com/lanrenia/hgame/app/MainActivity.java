@@ -130,6 +130,8 @@ public class MainActivity extends WGBaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         hardwareAccelerate();
         super.onCreate(savedInstanceState);
+
+        register();
     }
 
     @Override
@@ -344,8 +346,6 @@ public class MainActivity extends WGBaseActivity {
         super.onResume();
         TeaAgent.onResume(this);
         mAgentWeb.getWebLifeCycle().onResume();
-
-        register();
     }
 
     @Override
@@ -353,14 +353,14 @@ public class MainActivity extends WGBaseActivity {
         super.onPause();
         TeaAgent.onPause(this);
         mAgentWeb.getWebLifeCycle().onPause();
-
-        unRegister();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mAgentWeb.getWebLifeCycle().onDestroy();
+
+        unRegister();
     }
 
     @Override
@@ -512,35 +512,41 @@ public class MainActivity extends WGBaseActivity {
 
         } else if (url.startsWith("yxkj://share/weixin")) {
             //微信分享
-            String[] content = url.split("\\?")[1].split("&");
-            String shareUrl = content[0].split("=")[1];
-            String shareTitle = content[1].split("=")[1];
-            String shareDesc = content[2].split("=")[1];
-            String shareLogo = content[3].split("=")[1];
+            try {
+                String[] content = url.split("\\?")[1].split("&");
+                String shareUrl = content[0].split("=")[1];
+                String shareTitle = content[1].split("=")[1];
+                String shareDesc = content[2].split("=")[1];
+                String shareLogo = content[3].split("=")[1];
 
-            WXShareEntity wxShareEntity = new WXShareEntity();
-            wxShareEntity.setImgUrl(Uri.decode(shareLogo));  //分享线上链接
-            wxShareEntity.setMsg(Uri.decode(shareDesc));
-            wxShareEntity.setTitle(Uri.decode(shareTitle));
-            wxShareEntity.setUrl(Uri.decode(shareUrl));
+                WXShareEntity wxShareEntity = new WXShareEntity();
+                wxShareEntity.setImgUrl(Uri.decode(shareLogo));  //分享线上链接
+                wxShareEntity.setMsg(Uri.decode(shareDesc));
+                wxShareEntity.setTitle(Uri.decode(shareTitle));
+                wxShareEntity.setUrl(Uri.decode(shareUrl));
 
-            OAuthHelper.getInstance().weChatShare(wxShareEntity, new ShareNotifier() {
-                @Override
-                public void onSuccess() {
-                    view.loadUrl("javascript:client_shareback('weixin')");
-                }
+                OAuthHelper.getInstance().weChatShare(wxShareEntity, new ShareNotifier() {
+                    @Override
+                    public void onSuccess() {
+                        view.loadUrl("javascript:client_shareback('weixin')");
+                    }
 
-                @Override
-                public void onCancel() {
-                    Logger.i(this);
-                }
+                    @Override
+                    public void onCancel() {
+                        Logger.i(this);
+                    }
 
-                @Override
-                public void onFailed(String key, String error) {
-                    Logger.e(key + " " + error);
-                    ToastUtil.showShort(mContext, key);
-                }
-            });
+                    @Override
+                    public void onFailed(String key, String error) {
+                        Logger.e(key + " " + error);
+                        ToastUtil.showShort(mContext, key);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+
+                Logger.i("Url解析异常--" + e.getMessage() + "--" + url);
+            }
             overdriveURL = true;
         } else if (url.startsWith("yxkj://h5tj/")) {
             //注册：yxkj://h5tj/register?param1=0&param2=1&param3=2&param4=3&param5=5
@@ -599,7 +605,7 @@ public class MainActivity extends WGBaseActivity {
             } catch (ActivityNotFoundException anfe) {
                 anfe.printStackTrace();
                 if (url.startsWith("alipays:")) {
-                    Toast.makeText(view.getContext(), R.string.please_install_wechat_first, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getContext(), R.string.please_install_alipay_first, Toast.LENGTH_SHORT).show();
                 } else if (url.startsWith("weixin:")) {
                     Toast.makeText(view.getContext(), R.string.please_install_wechat_first, Toast.LENGTH_SHORT).show();
                 } else if (url.startsWith("qq:")) {

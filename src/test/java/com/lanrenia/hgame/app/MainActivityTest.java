@@ -101,6 +101,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void wechatShareLinkWithoutAllParametersIsTakenWithoutACrash() {
+        MainActivity activity = start(false);
+        WebView webView = webView(activity);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yxkj://share/weixin"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yxkj://share/weixin?url=a"));
+    }
+
+    @Test
     public void statisticsUrlsReachTheAgentsWithTheSavedUser() throws Exception {
         MainActivity activity = start(false);
         WebView webView = webView(activity);

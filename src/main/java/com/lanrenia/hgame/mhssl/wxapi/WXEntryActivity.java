@@ -43,6 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         Logger.d("wechat req:" + req.toString());
+        finish();
     }
 
     @Override
