@@ -48,9 +48,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * 硬件加速
      */
     protected void hardwareAccelerate() {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 硬件加速界面
-            getWindow().setFlags(0x1000000,
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
     }
