@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private LoadingDialog loadingDialog;
 
-    private Object mRoot = new Object();
+    private Object mLock = new Object();
 
     protected abstract void initVariables();
 
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // mContext is only set in onCreate, so calls made before then do nothing.
         if (mContext == null)
             return;
-        synchronized (mRoot) {
+        synchronized (mLock) {
             // Dismiss any current loading dialog first so only one is ever held in loadingDialog.
             removeLoading();
 
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected final void removeLoading() {
         if (mContext == null)
             return;
-        synchronized (mRoot) {
+        synchronized (mLock) {
             // If dismiss throws, the error is swallowed and loadingDialog keeps its reference.
             try {
                 if (loadingDialog != null) {

@@ -23,7 +23,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     private BaseDialogFragment mLoadingPage;
 
-    private Object mRoot = new Object();
+    private Object mLock = new Object();
 
     protected abstract void initVariables();
 
@@ -96,7 +96,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // mContext is null until onCreate runs, so earlier calls are ignored.
         if (mContext == null)
             return;
-        synchronized (mRoot) {
+        synchronized (mLock) {
             // Clears the previous loading fragment so mLoadingPage always refers to the single one
             // being shown.
             removeLoading();
@@ -120,7 +120,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected final void removeLoading() {
         if (mContext == null)
             return;
-        synchronized (mRoot) {
+        synchronized (mLock) {
             try {
                 // If the remove or commit throws, the error is swallowed and mLoadingPage is not
                 // cleared.
