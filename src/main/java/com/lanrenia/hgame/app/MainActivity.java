@@ -852,7 +852,7 @@ public class MainActivity extends WGBaseActivity {
     private void register() {
         mReceiver = new DownloadReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.aspsine.multithreaddownload.demo:action_download_broad_cast");
+        intentFilter.addAction(DownloadService.ACTION_DOWNLOAD_BROAD_CAST);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, intentFilter);
     }
 
@@ -866,45 +866,44 @@ public class MainActivity extends WGBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action != null && action.equals("com.aspsine.multithreaddownload.demo:action_download_broad_cast")) {
-                int position = intent.getIntExtra("extra_position", -1);
-                AppInfo appInfo = (AppInfo) intent.getSerializableExtra("extra_app_info");
+            if (action != null && action.equals(DownloadService.ACTION_DOWNLOAD_BROAD_CAST)) {
+                int position = intent.getIntExtra(DownloadService.EXTRA_POSITION, -1);
+                AppInfo appInfo = (AppInfo) intent.getSerializableExtra(DownloadService.EXTRA_APP_INFO);
                 if (appInfo == null || position == -1) {
                     return;
                 }
-                AppInfo pgItem = mAppInfo;
                 switch (appInfo.getStatus()) {
                     case 0:
-                        pgItem.setStatus(0);
-                        pgItem.setProgress(appInfo.getProgress());
-                        pgItem.setDownloadPerSize(appInfo.getDownloadPerSize());
+                        mAppInfo.setStatus(0);
+                        mAppInfo.setProgress(appInfo.getProgress());
+                        mAppInfo.setDownloadPerSize(appInfo.getDownloadPerSize());
                         break;
 
-                    case 1:
-                        pgItem.setStatus(1);
+                    case DownloadService.STATUS_CONNECTING:
+                        mAppInfo.setStatus(DownloadService.STATUS_CONNECTING);
                         break;
 
-                    case 3:
-                        pgItem.setStatus(3);
-                        pgItem.setProgress(appInfo.getProgress());
-                        pgItem.setDownloadPerSize(appInfo.getDownloadPerSize());
+                    case DownloadService.STATUS_DOWNLOADING:
+                        mAppInfo.setStatus(DownloadService.STATUS_DOWNLOADING);
+                        mAppInfo.setProgress(appInfo.getProgress());
+                        mAppInfo.setDownloadPerSize(appInfo.getDownloadPerSize());
                         break;
 
                     case 4:
-                        pgItem.setStatus(4);
+                        mAppInfo.setStatus(4);
                         break;
 
-                    case 5:
-                        pgItem.setStatus(5);
-                        pgItem.setDownloadPerSize("");
+                    case DownloadService.STATUS_DOWNLOAD_ERROR:
+                        mAppInfo.setStatus(DownloadService.STATUS_DOWNLOAD_ERROR);
+                        mAppInfo.setDownloadPerSize("");
                         break;
 
-                    case 6:
+                    case DownloadService.STATUS_COMPLETE:
                         // 下载完成后安装
-                        pgItem.setStatus(6);
-                        pgItem.setProgress(appInfo.getProgress());
-                        pgItem.setDownloadPerSize(appInfo.getDownloadPerSize());
-                        File apkFile = new File(StorageUtil.getDownload(), new File(String.valueOf(pgItem.getName())).getName());
+                        mAppInfo.setStatus(DownloadService.STATUS_COMPLETE);
+                        mAppInfo.setProgress(appInfo.getProgress());
+                        mAppInfo.setDownloadPerSize(appInfo.getDownloadPerSize());
+                        File apkFile = new File(StorageUtil.getDownload(), new File(String.valueOf(mAppInfo.getName())).getName());
                         if (hasSameSignatures(apkFile)) {
                             Util.installCompat(mContext, apkFile, 1);
                         } else {
