@@ -100,7 +100,7 @@ public class MainActivity extends WGBaseActivity {
     protected AgentWeb mAgentWeb;
 
     private FrameLayout mWVContainer;
-    private FrameLayout mRLActionbar;
+    private FrameLayout mFLActionbar;
     private ImageButton mIBBack;
     private TextView mTVTitle;
 
@@ -147,7 +147,7 @@ public class MainActivity extends WGBaseActivity {
         setContentView(R.layout.activity_main);
 
         mWVContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mRLActionbar = (FrameLayout) findViewById(R.id.fl_actionbar);
+        mFLActionbar = (FrameLayout) findViewById(R.id.fl_actionbar);
         mIBBack = (ImageButton) findViewById(R.id.ib_back);
         mIBBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,9 +161,9 @@ public class MainActivity extends WGBaseActivity {
         mTVTitle = (TextView) findViewById(R.id.tv_title);
 
         if (getIntent().getBooleanExtra(SHOW_TOOLBAR, false)) {
-            mRLActionbar.setVisibility(View.VISIBLE);
+            mFLActionbar.setVisibility(View.VISIBLE);
         } else {
-            mRLActionbar.setVisibility(View.GONE);
+            mFLActionbar.setVisibility(View.GONE);
         }
         mHomeUrl = mGameInfo.getUrl();
         Logger.d(mHomeUrl);
@@ -315,8 +315,8 @@ public class MainActivity extends WGBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mRLActionbar.getVisibility() != View.VISIBLE) {
-                    mRLActionbar.setVisibility(View.VISIBLE);
+                if (mFLActionbar.getVisibility() != View.VISIBLE) {
+                    mFLActionbar.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -328,8 +328,8 @@ public class MainActivity extends WGBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mRLActionbar.getVisibility() != View.GONE) {
-                    mRLActionbar.setVisibility(View.GONE);
+                if (mFLActionbar.getVisibility() != View.GONE) {
+                    mFLActionbar.setVisibility(View.GONE);
                     ViewGroup.LayoutParams params = mAgentWeb.getWebCreator().getWebView().getLayoutParams();
 
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -464,7 +464,7 @@ public class MainActivity extends WGBaseActivity {
     // 处理WebView的OverrideUrl
     // 判断使用内置还是外部浏览器
     private boolean handleOverrideUrlLoading(final WebView view, String url) {
-        boolean overdriveURL = false;//是否覆盖当前webview当前的链接，替换为自定义的浏览器。
+        boolean overrideURL = false;//是否覆盖当前webview当前的链接，替换为自定义的浏览器。
         Logger.d("OverrideUrl: " + url);
         if (url.startsWith("yxkj://oauth/wechat")) {//微信登录
             OAuthHelper.getInstance().wechat(new OAuthNotifier() {
@@ -486,7 +486,7 @@ public class MainActivity extends WGBaseActivity {
                 }
             });
 
-            overdriveURL = true;
+            overrideURL = true;
 
         } else if (url.startsWith("yxkj://oauth/qq")) {//qq登录
             OAuthHelper.getInstance().qq(MainActivity.this, new OAuthNotifier() {
@@ -508,7 +508,7 @@ public class MainActivity extends WGBaseActivity {
                 }
             });
 
-            overdriveURL = true;
+            overrideURL = true;
 
         } else if (url.startsWith("yxkj://share/weixin")) {
             //微信分享
@@ -547,7 +547,7 @@ public class MainActivity extends WGBaseActivity {
 
                 Logger.i("Url解析异常--" + e.getMessage() + "--" + url);
             }
-            overdriveURL = true;
+            overrideURL = true;
         } else if (url.startsWith("yxkj://h5tj/")) {
             //注册：yxkj://h5tj/register?param1=0&param2=1&param3=2&param4=3&param5=5
             //登录：yxkj://h5tj/login?param1=0&param2=1&param3=2&param4=3
@@ -596,7 +596,7 @@ public class MainActivity extends WGBaseActivity {
 
                 Logger.i("Url解析异常--" + e.getMessage() + "--" + url);
             }
-            overdriveURL = false;
+            overrideURL = false;
         } else if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
             //不处理http, https, ftp的请求
             try {
@@ -613,10 +613,10 @@ public class MainActivity extends WGBaseActivity {
                 }
             }
             //没有安装对应应用的时候跳转会报错
-            overdriveURL = true;
+            overrideURL = true;
         }
 
-        return overdriveURL;
+        return overrideURL;
     }
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
