@@ -146,9 +146,9 @@ public class MainActivity extends WGBaseActivity {
     protected void initContentView() {
         setContentView(R.layout.activity_main);
 
-        mWVContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mFLActionbar = (FrameLayout) findViewById(R.id.fl_actionbar);
-        mIBBack = (ImageButton) findViewById(R.id.ib_back);
+        mWVContainer = findViewById(R.id.fl_container);
+        mFLActionbar = findViewById(R.id.fl_actionbar);
+        mIBBack = findViewById(R.id.ib_back);
         mIBBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class MainActivity extends WGBaseActivity {
                 }
             }
         });
-        mTVTitle = (TextView) findViewById(R.id.tv_title);
+        mTVTitle = findViewById(R.id.tv_title);
 
         if (getIntent().getBooleanExtra(SHOW_TOOLBAR, false)) {
             mFLActionbar.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class MainActivity extends WGBaseActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject uploadParam = new org.json.JSONObject();
+                    JSONObject uploadParam = new JSONObject();
                     uploadParam.put("user_id", SPUtil.get(mContext, "TOUTIAO_UID"));
                     uploadParam.put("user_name", SPUtil.get(mContext, "TOUTIAO_UNAME"));
                     AppLogNewUtils.onEventV3(EVENT_EXIT, uploadParam);
